@@ -1,0 +1,9 @@
+package com.alnera.jsonData;
+
+import java.util.HashMap;
+
+/**
+ * Keeps every key that the JSON gives.
+ */
+public class myjsonObject extends HashMap<String, Object> {
+}
