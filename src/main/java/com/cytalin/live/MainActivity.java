@@ -63,6 +63,7 @@ public class MainActivity extends Activity
 		setContentView(R.layout.activity_main);
 		con = this;
 		add_lay = (LinearLayout) findViewById(R.id.layout_adview);
+		loadBanner();
 		app=(MyApplication)getApplication();
 		adControllerPanel_test = new AdControllerPanel_test(this);
 

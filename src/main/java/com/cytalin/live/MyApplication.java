@@ -25,6 +25,8 @@ import com.google.gson.Gson;
 import com.alnera.add.AdControllerPanel_test;
 import com.alnera.asyntask.AsynTask;
 import com.alnera.asyntask.AsyncResponse;
+import com.alnera.jsonData.AdsResponse;
+import com.alnera.jsonData.GetDataService;
 import com.alnera.jsonData.myjsonArray;
 import com.alnera.jsonData.myjsonObject;
 import com.alnera.jsonData.myjsonObjectBplPlayerSquard;
@@ -35,6 +37,7 @@ import com.alnera.sqldb.PMSharedPrefUtil;
 import com.alnera.utils.BusyDialog;
 import com.alnera.utils.NetInfo;
 import com.alnera.utils.PromptRunnable;
+import com.alnera.utils.levelSheet;
 import com.alnera.utils.print;
 import com.alnera.view.AlertMessage;
 import com.onesignal.OneSignal;
@@ -42,6 +45,12 @@ import com.onesignal.OneSignal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide state: the static instance, channel launching, JSON loading and interstitial ads.
@@ -71,6 +80,32 @@ public class MyApplication extends Application {
 		PMSharedPrefUtil.setSetting(getApplicationContext(), "..", "app_folder/main.php");
         dialog = new Dialog(this);
 
+		// Ad settings from the server; loadAds runs once they are in Constant.
+		Retrofit retrofit = new Retrofit.Builder().baseUrl(levelSheet.url)
+				.addConverterFactory(GsonConverterFactory.create()).build();
+		retrofit.create(GetDataService.class).getAdsResponse().enqueue(new Callback<AdsResponse>() {
+			@Override
+			public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
+				AdsResponse ads = response.body();
+				if (ads == null) {
+					Log.e(TAG, "ad settings: HTTP " + response.code());
+					return;
+				}
+				Constant.admob_enabled = "true".equals(ads.getAdmob());
+				Constant.facebook_enabled = "true".equals(ads.getFacebook());
+				Constant.banner_id = ads.getAdmobBannerid();
+				Constant.inter_id = ads.getAdmobIntertestialid();
+				Constant.fb_banner_id = ads.getFacebookBanner();
+				Constant.fb_inter_id = ads.getFacebookIntertesial();
+				Constant.ads_frequency = Integer.parseInt(ads.getAdsFrequency());
+				loadAds();
+			}
+
+			@Override
+			public void onFailure(Call<AdsResponse> call, Throwable t) {
+				Log.e(TAG, "ad settings: " + t);
+			}
+		});
 	}
 
 	@Override
