@@ -74,9 +74,8 @@ public class MainActivity extends Activity
 		if (b != null) {
 			datapassed = b.getString("url");
 			tag = b.getString("stream_name");
-			// When extras exist they must carry "state". getString returns null for a missing key,
-			// and this call would then throw.
-			if (b.getString("state").equalsIgnoreCase("true")) {
+			// A missing "state" counts as false.
+			if ("true".equalsIgnoreCase(b.getString("state"))) {
 				state = true;
 			} else {
 				state = false;
@@ -287,7 +286,7 @@ public class MainActivity extends Activity
 		{
 			message = getString(R.string.theMediaCannotBe);
 		}
-		Toast.makeText(con, "Source not found..", Toast.LENGTH_SHORT).show();
+		Toast.makeText(con, message, Toast.LENGTH_SHORT).show();
 	}
 
 	

@@ -145,9 +145,8 @@ public class MyApplication extends Application {
 	 * key puts a null extra.
 	 */
 	public void videoClasscall(AdControllerPanel_test adControllerPanel_test, String stream_link, int i, Context context, ArrayList<HashMap<String, String>> arrayList) {
-		// This is an exact match, while the branches below ignore case. "EXO" reaches the exo
-		// branch with isExo false, so closing an ad opens no player.
-		if (stream_link.equals("exo")) {
+		// Ignores case as the branches below do, so closing an ad opens the player for "EXO" too.
+		if (stream_link.equalsIgnoreCase("exo")) {
 			isExo = true;
 		}else
 			isExo = false;
@@ -210,14 +209,13 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * Only "category" is lower-cased, so search must already be lower case. Every row needs a
-	 * non-null "category". An empty search keeps all rows.
+	 * Ignores case. Every row needs a non-null "category". An empty search keeps all rows.
 	 */
 	public ArrayList<HashMap<String, String>> filter(String search,
 			ArrayList<HashMap<String, String>> arydata) {
 		ArrayList<HashMap<String, String>> temp = new ArrayList<>();
 		for (int i = 0; i < arydata.size(); i++) {
-			if (arydata.get(i).get("category").toLowerCase().contains(search)) {
+			if (arydata.get(i).get("category").toLowerCase().contains(search.toLowerCase())) {
 				temp.add(arydata.get(i));
 			}
 		}
