@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -124,7 +126,6 @@ public class version {
                 URL url = new URL(f_url[0]);
                 HttpURLConnection conection = (HttpURLConnection) url.openConnection();
                 conection.setRequestMethod("GET");
-                conection.setDoOutput(true);
                 conection.connect();
 
                 // this will be useful so that you can show a tipical 0-100% progress bar
@@ -163,13 +164,20 @@ public class version {
                 fileOutput.close();
                 inputStream.close();
 
-            } catch (IOException e) {
-                Toast.makeText(contex.getApplicationContext(), "Error! " + e.toString(), Toast.LENGTH_LONG).show();
+            } catch (final IOException e) {
+                // A toast needs a looper, which this background thread lacks.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(contex.getApplicationContext(), "Error! " + e.toString(), Toast.LENGTH_LONG).show();
+                    }
+                });
 
                 Log.e("contex" + contex.getApplicationContext(), "error" + e.toString());
+                return null;
             }
 
-            return null;
+            return f_url[0];
         }
 
         /**
@@ -186,15 +194,17 @@ public class version {
 
         /**
          * After completing background task
-         * Dismiss the progress dialog and start the install
+         * Dismiss the progress dialog and start the install, unless the download failed
          *
-         * @param file_url
+         * @param file_url null when the download failed
          */
 
         @Override
         public void onPostExecute(String file_url) {
             dismissProgressDialog();
-            InstallApplication();
+            if (file_url != null) {
+                InstallApplication();
+            }
         }
     }
 

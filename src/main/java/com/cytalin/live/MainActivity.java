@@ -113,6 +113,8 @@ public class MainActivity extends Activity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (busy != null)
+			busy.dismis();
 		videoPlayer = null;
 	}
 
@@ -237,7 +239,7 @@ public class MainActivity extends Activity
 			{
 				if (busy != null)
 					busy.dismis();
-				showProperErrorMessage(mediaPlayer, i);
+				showProperErrorMessage(mediaPlayer, j);
 				// True marks the error handled. VideoView then shows no error dialog of its own,
 				// and the completion listener is not called, so the activity stays open.
 				return true;

@@ -22,6 +22,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.alnera.add.AdControllerPanel_test;
 import com.alnera.asyntask.AsynTask;
 import com.alnera.asyntask.AsyncResponse;
@@ -173,9 +174,9 @@ public class MyApplication extends Application {
 			context4 = context;
 
 			// When an ad is shown, the player is opened from the ad-closed callbacks instead of
-			// here.
-			if (HomeActivity.showAdOrIncreaseCounter()) {
-				showad();
+			// here; with no ad loaded it opens at once.
+			if (HomeActivity.showAdOrIncreaseCounter() && showad()) {
+				// the ad is shown
 			}else {
 				Intent intent = new Intent("com.cytalin.banglaentertainment1.videoplayActivity");
 				intent.putExtra("url", arrayList4.get(i4).get("channel_link"));
@@ -196,9 +197,9 @@ public class MyApplication extends Application {
 			// skipped.
 			try {
 				String appLink = arrayList.get(i).get("channel_link");
-				startActivity(new Intent(Intent.ACTION_VIEW,
+				context.startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=" + appLink)));
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("http://play.google.com/store/apps/details?id="
 								+ appLink)));
 
@@ -268,7 +269,12 @@ public class MyApplication extends Application {
 						}
 
 						if (str != null) {
-							dataAdd(str, context, type,callback);
+							try {
+								dataAdd(str, context, type,callback);
+							} catch (JsonSyntaxException e) {
+								// A body that is not the expected JSON, such as an error page.
+								showToast(context, "Please Try Again Later.");
+							}
 						} else {
 							// A null body means the fetch failed. The callback is not run.
 							showToast(context, "Please Try Again Later.");
@@ -491,9 +497,9 @@ public class MyApplication extends Application {
 
 	/**
 	 * AdMob takes precedence over Facebook. Nothing happens unless the chosen ad is loaded.
-	 * Posting to the main looper lets callers on any thread use this.
+	 * Posting to the main looper lets callers on any thread use this. Returns whether an ad is shown.
 	 */
-	public void showad() {
+	public boolean showad() {
 		if (Constant.admob_enabled) {
 			if (mInterstitialAd.isLoaded()) {
 
@@ -508,7 +514,7 @@ public class MyApplication extends Application {
 
 				};
 				mainHandler.post(myRunnable);
-
+				return true;
 			}
 
 		}else if (Constant.facebook_enabled) {
@@ -522,8 +528,10 @@ public class MyApplication extends Application {
 					}
 				};
 				mainHandler.post(myRunnable);
+				return true;
 			}
 		}
+		return false;
 	}
 
 	/*Ad config end*/

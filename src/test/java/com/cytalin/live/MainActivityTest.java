@@ -104,9 +104,9 @@ public class MainActivityTest extends Served {
     public void playerErrorHidesTheBusyDialogAndToastsTheMessageForItsCode() {
         MainActivity screen = start();
         Dialog busy = ShadowDialog.getLatestDialog();
-        assertTrue(shadowOf(video(screen)).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        assertTrue(shadowOf(video(screen)).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
         assertFalse(busy.isShowing());
-        assertEquals(screen.getString(R.string.unspecifiedMedia), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.fileOrNetworkError), ShadowToast.getTextOfLatestToast());
         screen.showProperErrorMessage(null, 12345);
         assertEquals(screen.getString(R.string.unknownError), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -126,6 +126,12 @@ public class MyApplicationTest extends Served {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PLAYER, next().getAction());
         assertTrue(app.mInterstitialAd.isLoaded());
+
+        app.mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(app);
+        for (int call = 0; call < 2; call++) {
+            app.videoClasscall(null, "exo", 0, activity, rows("news"));
+            assertEquals(PLAYER, next().getAction());
+        }
     }
 
     @Test
@@ -148,8 +154,8 @@ public class MyApplicationTest extends Served {
         assertEquals("player", webtube.getStringExtra("tag"));
 
         app.videoClasscall(null, "playStore", 0, activity, rows);
-        String last = shadowOf(app).getNextStartedActivity().getDataString();
-        assertEquals("market://details?id=http://127.0.0.1/news", shadowOf(app).getNextStartedActivity().getDataString());
+        String last = next().getDataString();
+        assertEquals("market://details?id=http://127.0.0.1/news", next().getDataString());
         assertEquals("http://play.google.com/store/apps/details?id=http://127.0.0.1/news", last);
     }
 
@@ -185,8 +191,12 @@ public class MyApplicationTest extends Served {
     @Test
     public void failedOrOfflineLoadTellsTheUserAndSkipsTheCallback() {
         Loaded loaded = new Loaded();
-        app.data_load(activity, base + "missing.json", 2, loaded);
-        waitFor(() -> "Please Try Again Later.".equals(ShadowToast.getTextOfLatestToast()));
+        bodies.put("/error.html", "<html>Server error</html>");
+        for (String page : new String[] {"missing.json", "error.html"}) {
+            ShadowToast.reset();
+            app.data_load(activity, base + page, 2, loaded);
+            waitFor(() -> "Please Try Again Later.".equals(ShadowToast.getTextOfLatestToast()));
+        }
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         app.data_load(activity, base + "channels.json", 2, loaded);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,6 +66,14 @@ public class VersionTest extends Served {
         assertEquals("APK bytes", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         assertFalse(update.pDialog.isShowing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("versionDialog", true));
+    }
+
+    @Test
+    public void failedDownloadToastsTheError() {
+        update.dataSetVersion(4, base + "missing.apk");
+        assertTrue(update.checkInstalledApp(OLD));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error! java.io.FileNotFoundException"));
     }
 
     @Test
