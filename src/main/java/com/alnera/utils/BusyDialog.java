@@ -17,7 +17,7 @@ public class BusyDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.busylayout);
         dialog.setCancelable(cancelable);
-        busyText = (TextView) dialog.findViewById(R.id.busytextview);
+        busyText = dialog.findViewById(R.id.busytextview);
         busyText.setText("" + busyTextdata);
         busyText.setTextColor(Color.WHITE);
     }
@@ -27,7 +27,7 @@ public class BusyDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.busylayout);
         dialog.setCancelable(cancelable);
-        busyText = (TextView) dialog.findViewById(R.id.busytextview);
+        busyText = dialog.findViewById(R.id.busytextview);
         busyText.setText("" + busyTextdata);
         busyText.setTextColor(color);
     }

@@ -62,7 +62,7 @@ public class MainActivity extends Activity
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_main);
 		con = this;
-		add_lay = (LinearLayout) findViewById(R.id.layout_adview);
+		add_lay = findViewById(R.id.layout_adview);
 		loadBanner();
 		app=(MyApplication)getApplication();
 		adControllerPanel_test = new AdControllerPanel_test(this);
@@ -134,7 +134,6 @@ public class MainActivity extends Activity
 		// Stays up until onPrepared or onError dismisses it.
 		busy = new BusyDialog(con, true,getString(R.string.pleaseWaitVideoLoading));
 		busy.show();
-		long startTime = System.currentTimeMillis() / 1000L;
 
 		buffer = true;
 		print.message("url.." + url);
@@ -155,7 +154,7 @@ public class MainActivity extends Activity
 
 	private void initUI()
 	{
-		videoPlayer = (VideoView)findViewById(R.id.fullvideoview);
+		videoPlayer = findViewById(R.id.fullvideoview);
 		MediaController mediacontroller = new MediaController(this);
 		mediacontroller.setAnchorView(videoPlayer);
 
@@ -235,11 +234,11 @@ public class MainActivity extends Activity
 		videoPlayer.setOnErrorListener(new OnErrorListener()
 		{
 			@Override
-			public boolean onError(MediaPlayer mediaPlayer, int i, int j)
+			public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
 			{
 				if (busy != null)
 					busy.dismis();
-				showProperErrorMessage(mediaPlayer, j);
+				showProperErrorMessage(mediaPlayer, extra);
 				// True marks the error handled. VideoView then shows no error dialog of its own,
 				// and the completion listener is not called, so the activity stays open.
 				return true;
@@ -248,43 +247,43 @@ public class MainActivity extends Activity
 	}
 
 	/**
-	 * Picks a string resource for the MediaPlayer code j, with unknownError for codes not listed.
-	 * Error and info constants are checked in the same chain.
+	 * Picks a string resource for the extra code of a MediaPlayer error, with unknownError for
+	 * codes not listed. Error and info constants are checked in the same chain.
 	 */
-	public void showProperErrorMessage(MediaPlayer mediaPlayer, int j)
+	public void showProperErrorMessage(MediaPlayer mediaPlayer, int extra)
 	{
 
 		String message = getString(R.string.unknownError);
-		if (j == MediaPlayer.MEDIA_ERROR_IO)
+		if (extra == MediaPlayer.MEDIA_ERROR_IO)
 		{
 			message = getString(R.string.fileOrNetworkError);
 		}
-		else if (j == MediaPlayer.MEDIA_ERROR_MALFORMED)
+		else if (extra == MediaPlayer.MEDIA_ERROR_MALFORMED)
 		{
 			message = getString(R.string.bitstreamIsNot);
 		}
-		else if (j == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK)
+		else if (extra == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK)
 		{
 			message = getString(R.string.TheVideoIsStreamed);
 		}
-		else if (j == MediaPlayer.MEDIA_ERROR_TIMED_OUT)
+		else if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT)
 		{
 			message = getString(R.string.someOperationTakes);
 		}
 
-		else if (j == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+		else if (extra == MediaPlayer.MEDIA_ERROR_UNKNOWN)
 		{
 			message = getString(R.string.unspecifiedMedia);
 		}
-		else if (j == MediaPlayer.MEDIA_ERROR_UNSUPPORTED)
+		else if (extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED)
 		{
 			message = getString(R.string.bitstreamIsConforming);
 		}
-		else if (j == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING)
+		else if (extra == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING)
 		{
 			message = getString(R.string.theVideoIstooComplex);
 		}
-		else if (j == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE)
+		else if (extra == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE)
 		{
 			message = getString(R.string.theMediaCannotBe);
 		}
