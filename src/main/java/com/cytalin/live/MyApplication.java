@@ -136,9 +136,9 @@ public class MyApplication extends Application {
 	com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 	InterstitialAd fbinterstitialAd;
 	Boolean isExo = false;
-	ArrayList<HashMap<String, String>> arrayList4 = new ArrayList<HashMap<String, String>>();
-	int i4 = 0;
-	Context context4;
+	ArrayList<HashMap<String, String>> exoChannels = new ArrayList<HashMap<String, String>>();
+	int exoIndex = 0;
+	Context exoContext;
 	Context context;
 
 	/**
@@ -169,9 +169,9 @@ public class MyApplication extends Application {
 		}else if (stream_link.equalsIgnoreCase("exo")) {
 			// Kept in fields so the ad-closed listeners can open the player after the
 			// interstitial.
-			arrayList4 = arrayList;
-			i4 = i;
-			context4 = context;
+			exoChannels = arrayList;
+			exoIndex = i;
+			exoContext = context;
 
 			// When an ad is shown, the player is opened from the ad-closed callbacks instead of
 			// here; with no ad loaded it opens at once.
@@ -179,10 +179,10 @@ public class MyApplication extends Application {
 				// the ad is shown
 			}else {
 				Intent intent = new Intent("com.cytalin.banglaentertainment1.videoplayActivity");
-				intent.putExtra("url", arrayList4.get(i4).get("channel_link"));
-				intent.putExtra("title", arrayList4.get(i4).get("channel_name"));
-				intent.putExtra("state", arrayList4.get(i4).get("state"));
-				context4.startActivity(intent);
+				intent.putExtra("url", exoChannels.get(exoIndex).get("channel_link"));
+				intent.putExtra("title", exoChannels.get(exoIndex).get("channel_name"));
+				intent.putExtra("state", exoChannels.get(exoIndex).get("state"));
+				exoContext.startActivity(intent);
 			}
 		}else if (stream_link.equalsIgnoreCase("webtube")) {
 			Intent intent = new Intent("com.cytalin.banglaentertainment1.webtube");
@@ -427,10 +427,10 @@ public class MyApplication extends Application {
 				Log.i("ad_loaded", "closed");
 				if (isExo) {
 					Intent intent = new Intent("com.cytalin.banglaentertainment1.videoplayActivity");
-					intent.putExtra("url", arrayList4.get(i4).get("channel_link"));
-					intent.putExtra("title", arrayList4.get(i4).get("channel_name"));
-					intent.putExtra("state", arrayList4.get(i4).get("state"));
-					context4.startActivity(intent);
+					intent.putExtra("url", exoChannels.get(exoIndex).get("channel_link"));
+					intent.putExtra("title", exoChannels.get(exoIndex).get("channel_name"));
+					intent.putExtra("state", exoChannels.get(exoIndex).get("state"));
+					exoContext.startActivity(intent);
 				}
 
 
@@ -456,10 +456,10 @@ public class MyApplication extends Application {
 				Log.i("ad_loaded", "closed");
 				if (isExo) {
 					Intent intent = new Intent("com.cytalin.banglaentertainment1.videoplayActivity");
-					intent.putExtra("url", arrayList4.get(i4).get("channel_link"));
-					intent.putExtra("title", arrayList4.get(i4).get("channel_name"));
-					intent.putExtra("state", arrayList4.get(i4).get("state"));
-					context4.startActivity(intent);
+					intent.putExtra("url", exoChannels.get(exoIndex).get("channel_link"));
+					intent.putExtra("title", exoChannels.get(exoIndex).get("channel_name"));
+					intent.putExtra("state", exoChannels.get(exoIndex).get("state"));
+					exoContext.startActivity(intent);
 				}
 
 			}
