@@ -7,21 +7,21 @@ import com.alnera.utils.BusyDialog;
 import com.alnera.utils.PromptRunnable;
 
 /**
- * Named form of the response handler in getallChanel. aryObj is the dataAdd type code.
+ * Named form of the response handler in getallChanel. type is the dataAdd type code.
  */
 class AsyncDataResponse implements AsyncResponse {
     final MyApplication application;
     final BusyDialog busy;
-    final Context con;
-    final int aryObj;
-    final PromptRunnable postrun;
+    final Context context;
+    final int type;
+    final PromptRunnable callback;
 
-    AsyncDataResponse(MyApplication myApplication, BusyDialog busyDialog, Context context, int i, PromptRunnable promptRunnable) {
-        this.application = myApplication;
-        this.busy = busyDialog;
-        this.con = context;
-        this.aryObj = i;
-        this.postrun = promptRunnable;
+    AsyncDataResponse(MyApplication application, BusyDialog busy, Context context, int type, PromptRunnable callback) {
+        this.application = application;
+        this.busy = busy;
+        this.context = context;
+        this.type = type;
+        this.callback = callback;
     }
 
     @Override
@@ -31,9 +31,9 @@ class AsyncDataResponse implements AsyncResponse {
             this.busy.dismis();
         }
         if (str != null) {
-            this.application.dataAdd(str, this.con, this.aryObj, this.postrun);
+            this.application.dataAdd(str, this.context, this.type, this.callback);
         } else {
-            this.application.showToast(this.con, "Please Try Again Later.");
+            this.application.showToast(this.context, "Please Try Again Later.");
         }
     }
 }
