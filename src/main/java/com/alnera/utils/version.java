@@ -36,7 +36,7 @@ public class version {
     public String Text = "", InstallAppPackageName;
 
     public ProgressDialog pDialog;
-    public DownloadFileFromURL mew;
+    public DownloadFileFromURL downloadTask;
     public String urlpath;
     public Context contex;
     public String VersionName = "";
@@ -47,7 +47,7 @@ public class version {
         AppName = appName;
         PackageName = packageName;
         contex = context;
-        mew = new DownloadFileFromURL();
+        downloadTask = new DownloadFileFromURL();
     }
 
     public Boolean checkInstalledApp(String AppPackageName) {
@@ -63,12 +63,12 @@ public class version {
         ArrayList<PInfo> apps = getInstalledApps(false);
         final int max = apps.size();
         for (int i = 0; i < max; i++) {
-            if (apps.get(i).pname.toString().equals(AppPackageName.toString())) {
+            if (AppPackageName.equals(apps.get(i).pname)) {
                 text = "" + apps.get(i).versioncode;
                 break;
             }
         }
-        return text.toString();
+        return text;
 
     }
 
@@ -79,12 +79,12 @@ public class version {
         final int max = apps.size();
         for (int i = 0; i < max; i++) {
             print.message("..");
-            if (apps.get(i).pname.toString().equals(AppPackageName.toString())) {
+            if (AppPackageName.equals(apps.get(i).pname)) {
 
                 if (VersionCode > apps.get(i).versioncode) {
                     // an older version is installed: download the update if a link is known
                     if (urlpath != null && !urlpath.isEmpty()) {
-                        mew.execute(urlpath);
+                        downloadTask.execute(urlpath);
                     }
                     AppInstalled = true;
                 }
@@ -94,8 +94,8 @@ public class version {
     }
 
     public void cancelTask() {
-        if (mew.getStatus() == AsyncTask.Status.RUNNING) {
-            mew.cancel(true);
+        if (downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
+            downloadTask.cancel(true);
         }
     }
 
@@ -136,7 +136,7 @@ public class version {
                     folder.mkdirs();
                 }
 
-                File file = new File(folder, ApkName.toString());
+                File file = new File(folder, ApkName);
 
                 FileOutputStream fileOutput = new FileOutputStream(file);
 
@@ -169,11 +169,11 @@ public class version {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(contex.getApplicationContext(), "Error! " + e.toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(contex.getApplicationContext(), "Error! " + e, Toast.LENGTH_LONG).show();
                     }
                 });
 
-                Log.e("contex" + contex.getApplicationContext(), "error" + e.toString());
+                Log.e("contex" + contex.getApplicationContext(), "error" + e);
                 return null;
             }
 
@@ -236,8 +236,8 @@ public class version {
         ArrayList<PInfo> apps = getInstalledApps(false);
         final int max = apps.size();
         for (int i = 0; i < max; i++) {
-            String text = "package:" + apps.get(i).pname.toString();
-            if (text.equals(AppPackageName.toString())) {
+            String text = "package:" + apps.get(i).pname;
+            if (AppPackageName.equals(text)) {
                 alartboxCommon("Please uninstall previous CHBOX TV.",AppPackageName);
                 return true;
             }
@@ -252,7 +252,7 @@ public class version {
         public String versionname = "";
     }
 
-    public void alartboxCommon(String message, final String messages) {
+    public void alartboxCommon(String message, final String packageUriText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(contex);
         builder.setMessage(message);
         builder.setIcon(R.drawable.icon);
@@ -263,7 +263,7 @@ public class version {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                Uri packageUri = Uri.parse(messages.toString());
+                Uri packageUri = Uri.parse(packageUriText);
                 Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
                 contex.startActivity(uninstallIntent);
             }
@@ -286,8 +286,8 @@ public class version {
 
     // for install application************************
     public void InstallApplication() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PackageName.toString()));
-        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/" + ApkName.toString())), "application/vnd.android.package-archive");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PackageName));
+        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/" + ApkName)), "application/vnd.android.package-archive");
         contex.startActivity(intent);
     }
 
