@@ -178,11 +178,7 @@ public class MyApplication extends Application {
 			if (HomeActivity.showAdOrIncreaseCounter() && showad()) {
 				// the ad is shown
 			}else {
-				Intent intent = new Intent("com.cytalin.banglaentertainment1.videoplayActivity");
-				intent.putExtra("url", exoChannels.get(exoIndex).get("channel_link"));
-				intent.putExtra("title", exoChannels.get(exoIndex).get("channel_name"));
-				intent.putExtra("state", exoChannels.get(exoIndex).get("state"));
-				exoContext.startActivity(intent);
+				openExoPlayer();
 			}
 		}else if (stream_link.equalsIgnoreCase("webtube")) {
 			Intent intent = new Intent("com.cytalin.banglaentertainment1.webtube");
@@ -207,6 +203,17 @@ public class MyApplication extends Application {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * Opens the exo player for the channel that videoClasscall kept.
+	 */
+	private void openExoPlayer() {
+		Intent intent = new Intent("com.cytalin.banglaentertainment1.videoplayActivity");
+		intent.putExtra("url", exoChannels.get(exoIndex).get("channel_link"));
+		intent.putExtra("title", exoChannels.get(exoIndex).get("channel_name"));
+		intent.putExtra("state", exoChannels.get(exoIndex).get("state"));
+		exoContext.startActivity(intent);
 	}
 
 	/**
@@ -426,11 +433,7 @@ public class MyApplication extends Application {
 				mInterstitialAd.loadAd(adRequest);
 				Log.i("ad_loaded", "closed");
 				if (isExo) {
-					Intent intent = new Intent("com.cytalin.banglaentertainment1.videoplayActivity");
-					intent.putExtra("url", exoChannels.get(exoIndex).get("channel_link"));
-					intent.putExtra("title", exoChannels.get(exoIndex).get("channel_name"));
-					intent.putExtra("state", exoChannels.get(exoIndex).get("state"));
-					exoContext.startActivity(intent);
+					openExoPlayer();
 				}
 
 
@@ -455,11 +458,7 @@ public class MyApplication extends Application {
 				fbinterstitialAd.loadAd();
 				Log.i("ad_loaded", "closed");
 				if (isExo) {
-					Intent intent = new Intent("com.cytalin.banglaentertainment1.videoplayActivity");
-					intent.putExtra("url", exoChannels.get(exoIndex).get("channel_link"));
-					intent.putExtra("title", exoChannels.get(exoIndex).get("channel_name"));
-					intent.putExtra("state", exoChannels.get(exoIndex).get("state"));
-					exoContext.startActivity(intent);
+					openExoPlayer();
 				}
 
 			}
